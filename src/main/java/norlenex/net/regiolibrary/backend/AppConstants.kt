@@ -1,0 +1,10 @@
+package norlenex.net.regiolibrary.backend
+
+class AppConstants {
+
+    companion object{
+        const val language = "de"
+        const val platform = "andfb"
+    }
+
+}

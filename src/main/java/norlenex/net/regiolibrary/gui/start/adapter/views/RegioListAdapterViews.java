@@ -1,0 +1,49 @@
+package norlenex.net.regiolibrary.gui.start.adapter.views;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import norlenex.net.regioapp.R;
+
+/**
+ * Holds one list row's child views, looked up once from the inflated row so later binding needs no
+ * further search. Fields are final and set only here.
+ */
+public class RegioListAdapterViews {
+
+    //~ Instance fields ------------------------------------------------------------------------------------------------
+
+    public final TextView tvDistance;
+
+    public final TextView tvName;
+
+    public final TextView tvDescription;
+
+    public final TextView tvAddress;
+
+    public final TextView tvCategory;
+
+    public final ImageView ivImage;
+
+    public final FrameLayout flFrame;
+
+    //~ Constructors ---------------------------------------------------------------------------------------------------
+
+    public RegioListAdapterViews(View view) {
+
+        // id select
+
+        flFrame = (FrameLayout) view.findViewById(R.id.flFrame);
+        // These three ids come from the de.unipushmedia.chamland R class; the other four come from
+        // the imported one.
+        ivImage = (ImageView) view.findViewById(de.unipushmedia.chamland.R.id.ivImage);
+        tvName = (TextView) view.findViewById(R.id.tvName);
+        tvDistance = (TextView) view.findViewById(de.unipushmedia.chamland.R.id.tvDistance);
+        tvDescription = (TextView) view.findViewById(de.unipushmedia.chamland.R.id.tvDescription);
+        tvAddress = (TextView) view.findViewById(R.id.tvAddress);
+        tvCategory = (TextView) view.findViewById(R.id.tvCategory);
+
+    }
+}

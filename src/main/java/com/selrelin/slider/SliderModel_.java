@@ -60,7 +60,7 @@ public class SliderModel_ extends EpoxyModel<Slider> implements GeneratedModel<S
   }
 
   @Override
-  protected Slider buildView(ViewGroup parent) {
+  public Slider buildView(ViewGroup parent) {
     Slider slider = new Slider(parent.getContext());
     // Full width, height from content; the view is built in code because layout resources are
     // rejected.

@@ -52,14 +52,14 @@ class ItemListController(
     override fun buildModels() {
         // While loading with no value yet, nothing is built, so the list stays empty instead of
         // flashing the empty or error state.
-        if (regioData.isLoading && regioData.value == null) return
-        if (regioData.isError) {
+        if (regioData.isLoading() && regioData.value == null) return
+        if (regioData.isError()) {
             ErrorModel_().id("loading-error").addTo(this)
             return
         }
         // Loading with a cached value still renders that value, so a refresh keeps the previous
         // list visible.
-        if ((regioData.isSuccess || regioData.isLoading) && regioData.value != null) {
+        if ((regioData.isSuccess() || regioData.isLoading()) && regioData.value != null) {
             val data = regioData.value!!
             data.teaserObject.teaserData?.let { teaserList ->
                 if (teaserList.isNotEmpty()) {

@@ -60,7 +60,7 @@ class LocationPresenter(val context: Context, val view: LocationContract.View) :
         mLocationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         // Must only be called while the client is connected; it is called from onConnected for
         // that reason.
-        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this)
+        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient!!, mLocationRequest, this)
     }
 
     /**
@@ -77,7 +77,7 @@ class LocationPresenter(val context: Context, val view: LocationContract.View) :
      */
     override fun onConnected(bundle: Bundle?) {
         // May be null when no fix has been obtained yet, which leads to the default location.
-        val mLastKnownLatLng = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient)
+        val mLastKnownLatLng = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient!!)
         if (!doNotUpdateLocation) {
             if (mLastKnownLatLng == null) {
                 showDefaultLocation()
@@ -112,13 +112,12 @@ class LocationPresenter(val context: Context, val view: LocationContract.View) :
     /**
      * Passes the new location to the view, unless updates are suppressed once.
      */
-    override fun onLocationChanged(userLocation: Location?) {
+    override fun onLocationChanged(userLocation: Location) {
 
-        if (!doNotUpdateLocation && userLocation != null) {
+        if (!doNotUpdateLocation) {
             view.showUserLocation(userLocation)
         }
-        // Cleared on every update, including null ones, so a null update also uses up the one-time
-        // suppression.
+        // Cleared on every update, so the suppression is used up by one update.
         doNotUpdateLocation = false
     }
 
@@ -128,7 +127,7 @@ class LocationPresenter(val context: Context, val view: LocationContract.View) :
     private fun stopLocationUpdate() {
         // The double-bang throws a NullPointerException if init was never called before onStop.
         if (mGoogleApiClient?.isConnected!!) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this)
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient!!, this)
         }
     }
 }

@@ -74,10 +74,11 @@ class CategoriesPresenter(val view: CategoriesContract.View,
 
                         // The powered-by item is hidden when it is missing, so one from an earlier
                         // result does not stay shown.
-                        if (categoryResult.poweredByItem == null) {
+                        val poweredByItem = categoryResult.poweredByItem
+                        if (poweredByItem == null) {
                             view.hidePoweredByItem()
                         } else {
-                            view.showPoweredByItem(categoryResult.poweredByItem)
+                            view.showPoweredByItem(poweredByItem)
                         }
                     }
 

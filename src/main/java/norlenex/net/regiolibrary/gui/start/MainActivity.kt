@@ -201,8 +201,8 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
             { onMapClicked() },
             headerParameterCallback
         )
-        itemListController.setTeaserIndicatorColorSelected(resources.getColor(R.color.TEASER_INDICATOR_COLOR_SELECTED))
-        itemListController.setTeaserIndicatorColorUnSelected(resources.getColor(R.color.TEASER_INDICATOR_COLOR_UNSELECTED))
+        itemListController.teaserIndicatorColorSelected = resources.getColor(R.color.TEASER_INDICATOR_COLOR_SELECTED)
+        itemListController.teaserIndicatorColorUnSelected = resources.getColor(R.color.TEASER_INDICATOR_COLOR_UNSELECTED)
         val separatorDecoration = A3SeparatorDecoration(this.resources, ContextCompat.getColor(this, R.color.ITEM_LIST_DIVIDER))
         listEntries.addItemDecoration(separatorDecoration,)
         listEntries.setControllerAndBuildModels(itemListController)
@@ -368,7 +368,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
         if (resultCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
                 // 2000 is the request code passed to the Play services dialog.
-                GooglePlayServicesUtil.getErrorDialog(resultCode, this, 2000).show()
+                GooglePlayServicesUtil.getErrorDialog(resultCode, this, 2000)?.show()
             } else {
                 Toast.makeText(this, "This device is not supported.", Toast.LENGTH_SHORT).show()
                 // An unrecoverable Play services state closes the activity after the toast.
@@ -467,16 +467,16 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
     override fun showLoadingStart() {
         // The previous data is kept and wrapped as loading, so the list does not blank out during
         // a reload.
-        itemListController.setRegioData(Resource.loading(itemListController.getRegioData().value))
+        itemListController.regioData = Resource.loading(itemListController.regioData.value)
         // The progress overlay appears only when earlier data exists. On the very first load the
         // controller shows its own loading state from the null value instead.
-        if (itemListController.getRegioData().value != null) {
+        if (itemListController.regioData.value != null) {
             vgProgress.visibility = View.VISIBLE
         }
     }
 
     override fun showRegioData(regioData: RegioData) {
-        itemListController.setRegioData(Resource.success(regioData))
+        itemListController.regioData = Resource.success(regioData)
         listEntries.scrollToPosition(0)
     }
 
@@ -486,13 +486,13 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
     }
 
     override fun showEntries(entryData: List<EntryData>) {
-        (application as RegioApp).regioStorage.setRegioEntries(entryData)
+        (application as RegioApp).regioStorage.regioEntries = entryData
     }
 
     override fun showError() {
         vgProgress.visibility = View.GONE
         // An error discards any data shown so far.
-        itemListController.setRegioData(Resource.error(null))
+        itemListController.regioData = Resource.error(null)
     }
 
     override fun showNavigationItems(navItems: List<RegioCategory>) {
@@ -512,10 +512,10 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
     }
 
     override fun showNoEntries() {
-        (application as RegioApp).regioStorage.setRegioEntries(ArrayList())
+        (application as RegioApp).regioStorage.regioEntries = ArrayList()
         // The shared entry storage is cleared as well, so other screens do not keep entries from
         // an earlier result.
-        itemListController.setRegioData(Resource.empty())
+        itemListController.regioData = Resource.empty()
     }
 
     private fun setSearchTermAndStartLoading(text: String) {

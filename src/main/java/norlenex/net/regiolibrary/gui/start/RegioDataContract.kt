@@ -18,7 +18,7 @@ interface RegioDataContract {
         /**
          * Tells the view the category that is current after stepping back.
          */
-        fun showCategoryChangedOnBack(newCat: String)
+        fun showCategoryChangedOnBack(newCat: String?)
     }
 
     interface Presenter {

@@ -5,9 +5,9 @@ import norlenex.net.regiolibrary.entities.TeaserItem
 interface TeaserDataContract {
     interface View {
         /**
-         * Receives the raw list data of a "tlist" item, which may be null.
+         * Receives the raw list data of a "tlist" item; a null one is passed as an empty string.
          */
-        fun showTeaserListItem(teaserListData: String?)
+        fun showTeaserListItem(teaserListData: String)
         fun showUrlIntern(url:String)
         fun showUrlExtern(url:String)
         fun openVideo(videoUrl:String)

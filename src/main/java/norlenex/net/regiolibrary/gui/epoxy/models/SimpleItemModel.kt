@@ -2,6 +2,7 @@ package norlenex.net.regiolibrary.gui.epoxy.models
 
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyAttribute
@@ -25,7 +26,7 @@ abstract class SimpleItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
 
         val view = holder.containerView
 
-        loadUrl(view.findViewById(R.id.ivImage), entryData.companyIcon)
+        view.findViewById<ImageView>(R.id.ivImage).loadUrl(entryData.companyIcon)
 
         view.findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
 

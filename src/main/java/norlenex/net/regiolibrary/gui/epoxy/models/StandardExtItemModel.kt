@@ -27,7 +27,7 @@ abstract class StandardExtItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
 
         val view = holder.containerView
 
-        loadUrl(view.findViewById(R.id.ivImage), entryData.companyIcon)
+        view.findViewById<ImageView>(R.id.ivImage).loadUrl(entryData.companyIcon)
 
         view.findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
         view.findViewById<TextView>(R.id.tvText2).text = entryData.text2
@@ -49,7 +49,7 @@ abstract class StandardExtItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
             view.findViewById<ImageView>(R.id.ivCategoryIcon).visibility = View.GONE
         } else {
             view.findViewById<ImageView>(R.id.ivCategoryIcon).visibility = View.VISIBLE
-            loadResource(view.findViewById(R.id.ivCategoryIcon), categoryIcon)
+            view.findViewById<ImageView>(R.id.ivCategoryIcon).loadResource(categoryIcon)
         }
 
         if (entryData.categoryName.isNullOrBlank()) {
@@ -64,7 +64,7 @@ abstract class StandardExtItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
             view.findViewById<ImageView>(R.id.ivInfoIcon1).visibility = View.GONE
         } else {
             view.findViewById<ImageView>(R.id.ivInfoIcon1).visibility = View.VISIBLE
-            loadResource(view.findViewById(R.id.ivInfoIcon1), infoIcon1)
+            view.findViewById<ImageView>(R.id.ivInfoIcon1).loadResource(infoIcon1)
         }
 
         val infoIcon2 = entryData.infoIcon2
@@ -72,7 +72,7 @@ abstract class StandardExtItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
             view.findViewById<ImageView>(R.id.ivInfoIcon2).visibility = View.GONE
         } else {
             view.findViewById<ImageView>(R.id.ivInfoIcon2).visibility = View.VISIBLE
-            loadResource(view.findViewById(R.id.ivInfoIcon2), infoIcon2)
+            view.findViewById<ImageView>(R.id.ivInfoIcon2).loadResource(infoIcon2)
         }
 
         val infoIcon3 = entryData.infoIcon3
@@ -80,7 +80,7 @@ abstract class StandardExtItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
             view.findViewById<ImageView>(R.id.ivInfoIcon3).visibility = View.GONE
         } else {
             view.findViewById<ImageView>(R.id.ivInfoIcon3).visibility = View.VISIBLE
-            loadResource(view.findViewById(R.id.ivInfoIcon3), infoIcon3)
+            view.findViewById<ImageView>(R.id.ivInfoIcon3).loadResource(infoIcon3)
         }
 
         view.setOnClickListener {

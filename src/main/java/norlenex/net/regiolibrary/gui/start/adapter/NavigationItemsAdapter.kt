@@ -86,7 +86,7 @@ class NavigationItemsAdapter(val context: Context, val listener: (RegioCategory)
     class NavigationItemsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
 
         fun bind(item: RegioCategory, listener: (RegioCategory) -> Unit) = with(itemView) {
-            loadResourceOrHideView(findViewById<ImageView>(R.id.ivCategoryImage),item.categoryID,findViewById<FrameLayout>(R.id.vgNavigationitemIcon))
+            findViewById<ImageView>(R.id.ivCategoryImage).loadResourceOrHideView(item.categoryID,findViewById<FrameLayout>(R.id.vgNavigationitemIcon))
             findViewById<TextView>(R.id.tvCategoryTitle).text = item.description
             // A count of zero hides the badge. Both branches set visibility because recycled views
             // keep their old state.
@@ -104,7 +104,7 @@ class NavigationItemsAdapter(val context: Context, val listener: (RegioCategory)
     class NavigationItemImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
 
         fun bind(item: PoweredByItem)= with(itemView) {
-            loadUrl(findViewById(R.id.ivPoweredByImage),item.imageURL)
+            findViewById<ImageView>(R.id.ivPoweredByImage).loadUrl(item.imageURL)
             findViewById<ImageView>(R.id.ivPoweredByImage).setOnClickListener {
                 A3Intent.openBrowserActivity(itemView.findViewById<ImageView>(R.id.ivPoweredByImage).context,item.targetURL)
             }

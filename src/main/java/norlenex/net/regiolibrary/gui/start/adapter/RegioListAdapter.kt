@@ -33,7 +33,7 @@ class RegioListAdapter(private val mContext: Context)
 
     override fun getItemId(position: Int): Long {
         // Uses the entry ID as the row id, so entries with the same ID get the same id.
-        return mDataset[position].ID
+        return mDataset[position].id
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

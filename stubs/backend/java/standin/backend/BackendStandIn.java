@@ -53,7 +53,6 @@ public class BackendStandIn {
     private final List<Map<String, String>> pushCallbacks = new CopyOnWriteArrayList<>();
     private final Map<String, Map<String, String>> lastQueries = new ConcurrentHashMap<>();
     private volatile boolean failing;
-    private volatile boolean numericBooleans;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -100,11 +99,6 @@ public class BackendStandIn {
     /** When true, the list endpoints (filter, master) answer HTTP 500. */
     public void setFailing(boolean failing) { this.failing = failing; }
 
-    /**
-     * EntryData.external goes out as JSON true/false by default, which the app's plain Gson reads;
-     * true sends 1/0 instead (only readable once the app registers its BooleanSerializer).
-     */
-    public void setNumericBooleans(boolean numeric) { this.numericBooleans = numeric; }
 
     public static void main(String[] args) throws Exception {
         BackendStandIn standIn = new BackendStandIn(new File(args.length > 1 ? args[1] : "stubs/backend/data"));
@@ -248,7 +242,7 @@ public class BackendStandIn {
         JsonObject c = categories.get(str(e, "cat"));
         o.addProperty("categoryname", c == null ? "" : str(c, "description"));
         boolean external = e.has("external") && e.get("external").getAsBoolean();
-        if (numericBooleans) o.addProperty("external", external ? 1 : 0); else o.addProperty("external", external);
+        o.addProperty("external", external ? 1 : 0); // booleans travel as 1/0
         o.addProperty("distanz", km == null ? "" : String.format(Locale.GERMANY, "%.1f km", km));
         o.addProperty("height", e.has("height") ? e.get("height").getAsFloat() : 1f);
         o.addProperty("showdetails", e.has("showdetails") ? e.get("showdetails").getAsInt() : 1);

@@ -2,6 +2,8 @@ package norlenex.net.regiolibrary.backend
 
 import android.content.Context
 
+import com.google.gson.GsonBuilder
+
 import java.util.concurrent.TimeUnit
 
 import okhttp3.Interceptor
@@ -53,7 +55,8 @@ class RestClient(context: Context) {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(httpClientBuilder.build())
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
+                        .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanSerializer()).create()))
                 .build()
                 .create(RegioApiService::class.java)
 

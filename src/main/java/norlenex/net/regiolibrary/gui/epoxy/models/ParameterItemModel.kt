@@ -62,7 +62,7 @@ abstract class ParameterItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
 
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 pos: Int,
                 l: Long
             ) {
@@ -82,7 +82,7 @@ abstract class ParameterItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
 
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 pos: Int,
                 l: Long
             ) {

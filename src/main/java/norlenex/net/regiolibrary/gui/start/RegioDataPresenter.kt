@@ -202,9 +202,9 @@ class RegioDataPresenter(val view: RegioDataContract.View, val apiService: Regio
         catName?.let {
             view.showCategoryName(it)
         }
-        // Loads with the parent category as the category name, not the stored catName. Throws when
-        // the entry has no parentCat, but createFieldMap always writes one.
-        loadData(parentCat!!)
+        // Loads with the stored catName, so the request stored again keeps its category name.
+        // Throws when the entry has no catName, but createFieldMap always writes one.
+        loadData(catName!!)
     }
 
     override fun setCoordinates(lat: Double, lng: Double) {

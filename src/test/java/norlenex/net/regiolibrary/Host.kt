@@ -1,7 +1,10 @@
 package norlenex.net.regiolibrary
 
 import android.Manifest
+import android.app.Activity
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import standin.backend.BackendStandIn
 import java.io.File
+import java.time.Duration
 
 /**
  * The phone's part under Robolectric: the backend stand-in on the port the app's settings name, the
@@ -85,6 +89,21 @@ object Host {
         appendLine("category: " + activity.findViewById<TextView>(R.id.tvCurrentCategory).text)
         rows(activity, R.id.navList).forEach { appendLine("drawer: " + it.joinToString(" | ")) }
         rows(activity, R.id.listEntries).forEach { appendLine("list: " + it.joinToString(" | ")) }
+    }
+
+    /** Taps the row of a RecyclerView that shows [text]. */
+    fun tapRow(activity: MainActivity, listId: Int, text: String) {
+        val list = activity.findViewById<RecyclerView>(listId)
+        rows(activity, listId)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }.performClick()
+        idle()
+    }
+
+    /** The screen's frames for about 0.6 s, so animations (the drawer sliding) run to their end. */
+    fun frames(activity: Activity) {
+        val root = activity.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); root.draw(canvas) }
     }
 
     val locationPermission = Manifest.permission.ACCESS_FINE_LOCATION

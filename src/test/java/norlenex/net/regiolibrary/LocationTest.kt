@@ -69,7 +69,8 @@ class LocationTest {
         assertEquals(DetailActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
         controller.pause().stop()
         controller.restart().resume()
-        Host.waitUntil { progress.visibility == View.GONE }
+        // without Play services the client's connection fails on resume, which loads the default location
+        Host.waitUntil { master() == "49.2249" to "12.6655" && progress.visibility == View.GONE }
         provider.onLocationChanged(fix(49.2550, 12.6500))
         assertEquals(View.GONE, progress.visibility)
         provider.onLocationChanged(fix(49.1990, 12.7205))

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -50,18 +49,6 @@ public class AutoScrollViewPager extends ViewPager {
             setCurrentItem((getCurrentItem() + 1) % adapter.getCount(), true);
         }
         schedule();
-    }
-
-    /** Touching the pager pauses auto scroll; releasing it restarts the interval. */
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            handler.removeCallbacks(step);
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            schedule();
-        }
-        return super.dispatchTouchEvent(event);
     }
 
     @Override

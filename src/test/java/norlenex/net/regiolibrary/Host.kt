@@ -29,6 +29,7 @@ object Host {
     /** Starts the launcher activity; once the drawer has loaded, answers the location request (null: leave it open). */
     fun launch(grantLocation: Boolean? = false): ActivityController<MainActivity> {
         backend.setFailing(false)
+        startProviders()
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -88,4 +89,15 @@ object Host {
     }
 
     val locationPermission = Manifest.permission.ACCESS_FINE_LOCATION
+
+    /** A phone creates the manifest's content providers (FirebaseInitProvider) as the app's process starts; Robolectric only on first use. */
+    fun startProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        // a phone always has the platform's handler, which Crashlytics hands crashes on to (else it exits the JVM)
+        if (Thread.getDefaultUncaughtExceptionHandler() == null)
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            app.contentResolver.acquireContentProviderClient(it.authority)?.close()
+        }
+    }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -38,5 +39,7 @@ class AppStartTest {
         assertNotNull(activity.findViewById<DrawerLayout>(R.id.drawerLayout))
         assertNotNull(activity.findViewById<RecyclerView>(R.id.navList).adapter)
         assertTrue(activity.findViewById<EpoxyRecyclerView>(R.id.listEntries).isShown)
+        // this device has no Play services: the app shows Google's own dialog, as on such a phone
+        Host.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 }

@@ -71,7 +71,7 @@ class TeaserAndAdTest {
         tapShownTeaser(slider)
         val video = shadowOf(a).nextStartedActivity
         assertEquals(VideoActivity::class.java.name, video.component?.className)
-        assertEquals(base + "media/teaser_full.mp4", video.getStringExtra("videoUrl"))
+        assertEquals(base + "media/clip.mp4", video.getStringExtra("videoUrl"))
 
         // every TEASER_SCROLL_DURATION_IN_SECONDS the next teaser, endlessly
         val looper = shadowOf(Looper.getMainLooper())

@@ -9,12 +9,19 @@ import norlenex.net.regiolibrary.classes.gcm.MyFcmListener
 import norlenex.net.regiolibrary.gui.detail.DetailActivity
 import norlenex.net.regiolibrary.gui.start.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import okhttp3.OkHttpClient
+import java.io.ByteArrayOutputStream
+import java.util.logging.Logger
+import java.util.logging.SimpleFormatter
+import java.util.logging.StreamHandler
 
 /** FCM's delivery is the host's part: the test hands the app's service its token and its messages. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +37,18 @@ class PushTest {
 
     @Test
     fun newTokenIsRegisteredAndMainRegistersTheStoredTokenAgainOnStart() {
+        val okHttpLog = ByteArrayOutputStream()
+        val handler = StreamHandler(okHttpLog, SimpleFormatter()).also { Logger.getLogger(OkHttpClient::class.java.name).addHandler(it) }
         val service = pushService()
         val registered = Host.backend.pushRegistrations().size
         service.onNewToken("token-1")
         Host.waitUntil { GCMPreferences.isRegistered(app) }
         assertEquals(mapOf("udid" to UdidPreferences.getUdid(app), "platform" to "andfb", "ident" to app.packageName,
             "devtoken" to "token-1", "lang" to "de"), Host.backend.pushRegistrations().last())
+        // this is a release build: the device id and the token stay out of the device log
+        handler.flush()
+        val logs = okHttpLog.toString() + ShadowLog.getLogs().joinToString { it.msg }
+        assertFalse(UdidPreferences.getUdid(app)!! in logs || "token-1" in logs)
 
         Host.launch()
         Host.waitUntil { Host.backend.pushRegistrations().size == registered + 2 }

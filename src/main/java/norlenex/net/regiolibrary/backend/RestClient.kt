@@ -20,6 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.mock.NetworkBehavior
 
+import norlenex.net.regioapp.BuildConfig
 import norlenex.net.regioapp.R
 
 class RestClient(context: Context) {
@@ -35,13 +36,13 @@ class RestClient(context: Context) {
     init {
 
         val httpLoggingInterceptor = HttpLoggingInterceptor()
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        httpLoggingInterceptor.setLevel(if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
 
 
         val httpClientBuilder = OkHttpClient.Builder()
 
-        // BODY level logs full request and response bodies, headers included, for every call on
-        // both services.
+        // Debug builds log full request and response bodies, headers included, for every call on
+        // both services; release builds log nothing.
         httpClientBuilder.addInterceptor(httpLoggingInterceptor)
         httpClientBuilder.connectTimeout(10, TimeUnit.SECONDS)
         httpClientBuilder.readTimeout(30, TimeUnit.SECONDS)

@@ -22,7 +22,7 @@ import norlenex.net.regioapp.R;
 import norlenex.net.regiolibrary.entities.EntryData;
 
 /**
- * Epoxy model for item_regio_center. Every setter calls onMutation first, so changing a model
+ * Epoxy model for center_template_view. Every setter calls onMutation first, so changing a model
  * after it has been added to a controller fails validation instead of silently showing stale data.
  */
 public class CenterItemModel_ extends CenterItemModel
@@ -215,7 +215,7 @@ public class CenterItemModel_ extends CenterItemModel
 	@Override
 	@LayoutRes
 	protected int getDefaultLayout() {
-		return R.layout.item_regio_center;
+		return R.layout.center_template_view;
 	}
 
 	/**

@@ -14,7 +14,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import norlenex.net.regioapp.R;
 
 /**
- * Epoxy model for the empty-state row, inflating item_empty unless layout() sets another resource.
+ * Epoxy model for the empty-state row, inflating empty_template_view unless layout() sets another resource.
  * Listeners are stored here and are compared only by whether they are set, so swapping one
  * listener for another does not count as a model change.
  */
@@ -236,6 +236,6 @@ public class EmptyModel_ extends EmptyModel
 
 	@Override
 	protected int getDefaultLayout() {
-		return R.layout.item_empty;
+		return R.layout.empty_template_view;
 	}
 }

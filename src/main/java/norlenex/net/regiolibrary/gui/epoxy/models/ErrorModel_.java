@@ -14,7 +14,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import norlenex.net.regioapp.R;
 
 /**
- * Epoxy model for the error row, inflating item_error unless layout() sets another resource.
+ * Epoxy model for the error row, inflating error_template_view unless layout() sets another resource.
  * Listeners are stored here and are compared only by whether they are set, so swapping one
  * listener for another does not count as a model change.
  */
@@ -236,6 +236,6 @@ public class ErrorModel_ extends ErrorModel
 
 	@Override
 	protected int getDefaultLayout() {
-		return R.layout.item_error;
+		return R.layout.error_template_view;
 	}
 }

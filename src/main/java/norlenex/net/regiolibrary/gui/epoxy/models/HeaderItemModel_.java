@@ -227,7 +227,7 @@ public class HeaderItemModel_ extends norlenex.net.regiolibrary.gui.epoxy.models
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.item_regio_header;
+    return R.layout.header_template_view;
   }
 
   @Override

@@ -179,7 +179,7 @@ public class LoadingModel_ extends norlenex.net.regiolibrary.gui.epoxy.models.Lo
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.item_loading;
+    return R.layout.loading_template_view;
   }
 
   @Override

@@ -269,7 +269,7 @@ public class ParameterItemModel_ extends ParameterItemModel implements Generated
   @Override
   protected int getDefaultLayout() {
     // Used only when no layout(...) override was given.
-    return R.layout.include_sort;
+    return R.layout.vg_parameter_layout;
   }
 
   /**

@@ -18,7 +18,7 @@ import norlenex.net.regioapp.R;
 import norlenex.net.regiolibrary.entities.EntryData;
 
 /**
- * Model for one list row drawn with item_regio_simple; every setter returns this so calls can be
+ * Model for one list row drawn with vg_simple_item_layout; every setter returns this so calls can be
  * chained inside a controller build.
  */
 public class SimpleItemModel_ extends SimpleItemModel implements GeneratedModel<RegioEpoxyHolder>, SimpleItemModelBuilder {
@@ -220,7 +220,7 @@ public class SimpleItemModel_ extends SimpleItemModel implements GeneratedModel<
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.item_regio_simple;
+    return R.layout.vg_simple_item_layout;
   }
 
   @Override

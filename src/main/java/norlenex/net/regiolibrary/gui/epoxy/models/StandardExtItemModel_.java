@@ -18,7 +18,7 @@ import norlenex.net.regioapp.R;
 import norlenex.net.regiolibrary.entities.EntryData;
 
 /**
- * Model for one list row drawn with item_regio_standardext; it mirrors SimpleItemModel_, and only
+ * Model for one list row drawn with vg_standard_ext_item_layout; it mirrors SimpleItemModel_, and only
  * the layout and base class differ.
  */
 public class StandardExtItemModel_ extends StandardExtItemModel implements GeneratedModel<RegioEpoxyHolder>, StandardExtItemModelBuilder {
@@ -216,7 +216,7 @@ public class StandardExtItemModel_ extends StandardExtItemModel implements Gener
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.item_regio_standardext;
+    return R.layout.vg_standard_ext_item_layout;
   }
 
   @Override

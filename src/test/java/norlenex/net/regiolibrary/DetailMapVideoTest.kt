@@ -3,6 +3,7 @@ package norlenex.net.regiolibrary
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -33,7 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -146,5 +149,20 @@ class DetailMapVideoTest {
         val missing = video("media/none.mp4").get()
         play { missing.player.playerError != null }
         assertFalse(missing.findViewById<View>(R.id.playerView).isShown)
+    }
+
+    @Test @Config(qualifiers = "h2000dp")   // a tall screen shows all three player rows at once
+    fun rowPlayersRetryADeadVideoLinkOnceThenStop() {
+        val main = main()
+        val data = RegioApp.getApp().apiService.getRegioListData("master", mapOf()).toBlocking().first()
+        val dead = data.regioData.filter { it.template in listOf("center", "video", "videowide") }
+            .map { it.copy(id = it.id + "-dead", videourl = base + "media/none.mp4") }   // new rows, so each player starts afresh
+        main.showRegioData(data.copy(regioData = dead))
+        Host.rows(main, R.id.listEntries)
+        val errors = { ShadowLog.getLogsForTag("Videolog").count { "none.mp4" in it.msg } }
+        play { errors() >= 2 * dead.size }
+        val later = SystemClock.uptimeMillis() + 10_000
+        play { SystemClock.uptimeMillis() > later }
+        assertEquals(2 * dead.size, errors())
     }
 }

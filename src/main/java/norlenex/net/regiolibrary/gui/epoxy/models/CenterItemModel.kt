@@ -47,12 +47,14 @@ abstract class CenterItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
         // decides how many listeners pile up.
         val exoplayerInstance = ExoPlayerHelper.getExoplayerInstance(itemView.context, entryData.videourl!!)
         exoplayerInstance.addListener(object : Player.Listener {
+            private var retried = false
+
             override fun onPlayerError(error: PlaybackException) {
                 Log.e("Videolog", "Loading error (center): $entryData")
                 FirebaseCrashlytics.getInstance().recordException(error)
-                // Preparing again after an error retries the same media; a source that keeps
-                // failing keeps logging and retrying.
-                exoplayerInstance.prepare()
+                // Preparing again after an error retries the same media once; a source that
+                // fails again stays stopped.
+                if (!retried) { retried = true; exoplayerInstance.prepare() }
             }
 
             override fun onPlaybackStateChanged(playbackState: Int) {

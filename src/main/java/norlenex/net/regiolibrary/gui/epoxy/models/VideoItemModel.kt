@@ -107,6 +107,8 @@ abstract class VideoItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
         // rows currently in the window hold one.
         val exoplayerInstance = ExoPlayerHelper.getExoplayerInstance(ctx, entryData.videourl!!)
         exoplayerInstance.addListener(object : Player.Listener {
+            private var retried = false
+
             override fun onPlaybackStateChanged(state: Int) {
                 // The player view stays hidden from bind until the first STATE_READY. Until then
                 // the row shows only its static image.
@@ -119,9 +121,9 @@ abstract class VideoItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
             override fun onPlayerError(error: PlaybackException) {
                 Log.e("Videolog", "Loading error (video): $entryData")
                 FirebaseCrashlytics.getInstance().recordException(error)
-                // Calling prepare again retries the same media after an error. Every failure is
-                // logged and recorded to Crashlytics each time this callback fires.
-                exoplayerInstance.prepare()
+                // Calling prepare again retries the same media once after an error; a second
+                // failure leaves the player stopped. Every failure is logged and recorded.
+                if (!retried) { retried = true; exoplayerInstance.prepare() }
             }
         })
         holder.containerView.playerView.player = exoplayerInstance

@@ -106,6 +106,7 @@ abstract class VideoWideItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
         // exist only between attach and detach, never for rows outside the window.
         val exoplayerInstance = ExoPlayerHelper.getExoplayerInstance(ctx, entryData.videourl!!)
         exoplayerInstance.addListener(object : Player.Listener {
+            private var retried = false
 
             override fun onPlaybackStateChanged(state: Int) {
                 // The player view becomes visible only at STATE_READY. Before that, bind has left
@@ -119,9 +120,9 @@ abstract class VideoWideItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
             override fun onPlayerError(error: PlaybackException) {
                 Log.e("Videolog", "Loading error (wide): $entryData")
                 FirebaseCrashlytics.getInstance().recordException(error)
-                // A playback error triggers prepare again on the same instance, which retries the
-                // media. Each failure is also logged and sent to Crashlytics.
-                exoplayerInstance.prepare()
+                // The first playback error triggers prepare again on the same instance, which
+                // retries the media once. Each failure is also logged and sent to Crashlytics.
+                if (!retried) { retried = true; exoplayerInstance.prepare() }
             }
         })
         holder.containerView.playerView.player = exoplayerInstance

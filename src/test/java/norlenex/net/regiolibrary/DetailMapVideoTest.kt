@@ -126,6 +126,13 @@ class DetailMapVideoTest {
         assertEquals("e5", started(map, DetailActivity::class.java).getStringExtra("id"))
         map.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         assertTrue(map.isFinishing)
+
+        // a result without entries: the map opens with no markers and leaves its camera alone
+        main.showNoEntries()
+        val empty = MapStandIn()
+        Robolectric.buildActivity(MapActivity::class.java, MapActivity.newIntent(app)).setup().get().onMapReady(empty.map)
+        (empty.arg("setOnMapLoadedCallback") as MapLoadedCallback).onMapLoaded()
+        assertTrue(empty.argsOf("addMarker").isEmpty() && empty.argsOf("animateCamera").isEmpty())
     }
 
     @Test

@@ -93,9 +93,10 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
                 marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.marker))
                 mMarkerToItemMap.put(marker, data)
             }
-            // 150 is the padding in pixels around the bounds. With an empty entry list, build
-            // throws IllegalStateException because no point was included.
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 150))
+            // 150 is the padding in pixels around the bounds. An empty entry list has no bounds to
+            // build, so the camera stays where it is.
+            if (mItemList.isNotEmpty())
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 150))
         }
         googleMap.setOnInfoWindowClickListener({
             // Every marker is added to the map together with its entry, so the lookup finds one

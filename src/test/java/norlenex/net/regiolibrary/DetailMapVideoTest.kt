@@ -152,6 +152,8 @@ class DetailMapVideoTest {
         val clip = video("media/clip.mp4")
         play { clip.get().findViewById<View>(R.id.playerView).isShown && clip.get().player.isPlaying }
         assertEquals(Player.STATE_IDLE, clip.pause().get().player.playbackState)
+        clip.stop().destroy()
+        play { !clip.get().player.playbackLooper.thread.isAlive }
         // a player error goes to Crashlytics, and the player stays hidden
         val missing = video("media/none.mp4").get()
         play { missing.player.playerError != null }

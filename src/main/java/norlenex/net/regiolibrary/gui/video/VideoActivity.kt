@@ -19,6 +19,7 @@ class VideoActivity : AppCompatActivity() {
 
     lateinit var player: ExoPlayer
     lateinit var videoUrl: String
+    private lateinit var playerListener: Player.Listener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,9 +32,8 @@ class VideoActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // A new listener is added on every resume and never removed, so earlier ones stay
-        // attached.
-        val playerListener = object : Player.Listener {
+        // A new listener is added on every resume; onPause removes it again.
+        playerListener = object : Player.Listener {
 
             override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == Player.STATE_READY) {
@@ -62,7 +62,13 @@ class VideoActivity : AppCompatActivity() {
         // Stops playback when leaving; onResume prepares the same item again, restarting from the
         // beginning.
         player.stop()
+        player.removeListener(playerListener)
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        player.release()
+        super.onDestroy()
     }
 
     companion object {

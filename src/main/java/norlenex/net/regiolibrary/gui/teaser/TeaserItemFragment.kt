@@ -22,14 +22,16 @@ class TeaserItemFragment : Fragment() {
      * Null until set; clicks are silently dropped in that case.
      */
     private var teaserItemFragmentCallback: TeaserItemFragmentCallback? = null
+    private var teaserItem: TeaserItem? = null
 
     companion object {
         /**
-         * Only the position goes into the arguments, so it survives fragment recreation; clicks
-         * report this position.
+         * The item is kept for setup once the view exists. Only the position goes into the
+         * arguments, so it survives fragment recreation; clicks report this position.
          */
         fun newInstance(item: TeaserItem, position: Int): TeaserItemFragment {
             val f = TeaserItemFragment()
+            f.teaserItem = item
             val args = Bundle()
             args.putInt("position", position)
             f.arguments = args
@@ -54,6 +56,12 @@ class TeaserItemFragment : Fragment() {
         requireView().findViewById<ImageView>(R.id.ivTeaserItemImage).setOnClickListener {
             onItemClicked(position)
         }
+        teaserItem?.let { setup(it) }
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<PlayerView>(R.id.playerView)?.player?.release()
+        super.onDestroyView()
     }
 
     private fun setup(teaserItem: TeaserItem) {

@@ -135,6 +135,7 @@ abstract class ParameterItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
             menuData.menuItems.forEachIndexed { index, menuItem ->
                 if (menuItem.active == 1) {
                     rootView.findViewById<Spinner>(R.id.spinnerSelect).setSelection(index, false)
+                    return@showSelectEntries
                 }
             }
         }

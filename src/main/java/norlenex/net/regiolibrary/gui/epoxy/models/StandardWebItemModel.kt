@@ -61,9 +61,10 @@ abstract class StandardWebItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>(){
 
         containerView.findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {
             // Once loaded, the page is shown and the reserved minimum height is released so the
-            // view can wrap the content.
+            // view can wrap the content. The blank page that unbind loads doesn't count.
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                if (url == "about:blank") return
                 containerView.findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
                 containerView.findViewById<WebView>(R.id.webView).visibility = View.VISIBLE
                 containerView.findViewById<WebView>(R.id.webView).clearCache(true)

@@ -8,6 +8,7 @@ import norlenex.net.regiolibrary.classes.UdidPreferences
 import norlenex.net.regiolibrary.classes.gcm.MyFcmListener
 import norlenex.net.regiolibrary.gui.detail.DetailActivity
 import norlenex.net.regiolibrary.gui.start.MainActivity
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import okhttp3.OkHttpClient
 import java.io.ByteArrayOutputStream
 import java.util.logging.Logger
 import java.util.logging.SimpleFormatter

@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package norlenex.net.regiolibrary.extensions
 
 import android.graphics.Bitmap

@@ -17,40 +17,39 @@ import kotlin.jvm.functions.Function1;
 import norlenex.net.regiolibrary.entities.EntryData;
 
 /**
- * Builder methods each return the builder, so calls can be chained. p0 and p1 are kept as the
- * parameter names.
+ * Builder methods each return the builder, so calls can be chained.
  */
 @EpoxyBuildScope
 public interface CenterItemModelBuilder {
 
-    CenterItemModelBuilder id(long p0);
+    CenterItemModelBuilder id(long id);
 
-    CenterItemModelBuilder id(long p0, long p1);
+    CenterItemModelBuilder id(long id1, long id2);
 
-    CenterItemModelBuilder id(@NonNull CharSequence p0);
+    CenterItemModelBuilder id(@NonNull CharSequence key);
 
-    CenterItemModelBuilder id(@NonNull CharSequence p0, long p1);
+    CenterItemModelBuilder id(@NonNull CharSequence key, long id);
 
-    CenterItemModelBuilder id(@NonNull CharSequence p0, @NonNull CharSequence... p1);
+    CenterItemModelBuilder id(@NonNull CharSequence key, @NonNull CharSequence... otherKeys);
 
-    CenterItemModelBuilder id(@NonNull Number... p0);
+    CenterItemModelBuilder id(@NonNull Number... ids);
 
-    CenterItemModelBuilder entryData(EntryData p0);
+    CenterItemModelBuilder entryData(EntryData entryData);
 
     /**
      * Receives the bound EntryData when an item is clicked. It must not be null.
      */
-    CenterItemModelBuilder itemClickListener(@NonNull Function1<? super EntryData, Unit> p0);
+    CenterItemModelBuilder itemClickListener(@NonNull Function1<? super EntryData, Unit> clickListener);
 
-    CenterItemModelBuilder layout(@LayoutRes int p0);
+    CenterItemModelBuilder layout(@LayoutRes int layoutRes);
 
-    CenterItemModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback p0);
+    CenterItemModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback callback);
 
-    CenterItemModelBuilder onBind(OnModelBoundListener<CenterItemModel_, RegioEpoxyHolder> p0);
+    CenterItemModelBuilder onBind(OnModelBoundListener<CenterItemModel_, RegioEpoxyHolder> listener);
 
-    CenterItemModelBuilder onUnbind(OnModelUnboundListener<CenterItemModel_, RegioEpoxyHolder> p0);
+    CenterItemModelBuilder onUnbind(OnModelUnboundListener<CenterItemModel_, RegioEpoxyHolder> listener);
 
-    CenterItemModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<CenterItemModel_, RegioEpoxyHolder> p0);
+    CenterItemModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<CenterItemModel_, RegioEpoxyHolder> listener);
 
-    CenterItemModelBuilder onVisibilityChanged(OnModelVisibilityChangedListener<CenterItemModel_, RegioEpoxyHolder> p0);
+    CenterItemModelBuilder onVisibilityChanged(OnModelVisibilityChangedListener<CenterItemModel_, RegioEpoxyHolder> listener);
 }

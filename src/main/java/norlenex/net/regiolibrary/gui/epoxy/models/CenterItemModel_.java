@@ -59,9 +59,9 @@ public class CenterItemModel_ extends CenterItemModel
 
 	@Override
 	public CenterItemModel_ onBind(
-			OnModelBoundListener<CenterItemModel_, RegioEpoxyHolder> p0) {
+			OnModelBoundListener<CenterItemModel_, RegioEpoxyHolder> listener) {
 		onMutation();
-		this.onModelBoundListener_epoxyGeneratedModel = p0;
+		this.onModelBoundListener_epoxyGeneratedModel = listener;
 		return this;
 	}
 
@@ -76,9 +76,9 @@ public class CenterItemModel_ extends CenterItemModel
 
 	@Override
 	public CenterItemModel_ onUnbind(
-			OnModelUnboundListener<CenterItemModel_, RegioEpoxyHolder> p0) {
+			OnModelUnboundListener<CenterItemModel_, RegioEpoxyHolder> listener) {
 		onMutation();
-		this.onModelUnboundListener_epoxyGeneratedModel = p0;
+		this.onModelUnboundListener_epoxyGeneratedModel = listener;
 		return this;
 	}
 
@@ -93,9 +93,9 @@ public class CenterItemModel_ extends CenterItemModel
 
 	@Override
 	public CenterItemModel_ onVisibilityStateChanged(
-			OnModelVisibilityStateChangedListener<CenterItemModel_, RegioEpoxyHolder> p0) {
+			OnModelVisibilityStateChangedListener<CenterItemModel_, RegioEpoxyHolder> listener) {
 		onMutation();
-		this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = p0;
+		this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
 		return this;
 	}
 
@@ -107,9 +107,9 @@ public class CenterItemModel_ extends CenterItemModel
 
 	@Override
 	public CenterItemModel_ onVisibilityChanged(
-			OnModelVisibilityChangedListener<CenterItemModel_, RegioEpoxyHolder> p0) {
+			OnModelVisibilityChangedListener<CenterItemModel_, RegioEpoxyHolder> listener) {
 		onMutation();
-		this.onModelVisibilityChangedListener_epoxyGeneratedModel = p0;
+		this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
 		return this;
 	}
 
@@ -184,8 +184,8 @@ public class CenterItemModel_ extends CenterItemModel
 
 	@Override
 	public CenterItemModel_ spanSizeOverride(
-			@Nullable EpoxyModel.SpanSizeOverrideCallback p0) {
-		super.spanSizeOverride(p0);
+			@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+		super.spanSizeOverride(spanSizeOverride);
 		return this;
 	}
 

@@ -68,7 +68,7 @@ class ItemListController(
                     if (teaserList.count() == 1) {
                         val item = teaserList.first()
                         TeaserItemModel_()
-                            .id("headessritsdfem", item.id)
+                            .id("headeritem", item.id)
                             .itemClickListener {
                                 teaserItemClick(item)
                             }
@@ -79,11 +79,11 @@ class ItemListController(
                         // Two or more teasers go into a looping slider; cycleDelay is in
                         // milliseconds, so a teaserDelay of 5 becomes 5000.
                         val slider = SliderModel_()
-                            .id("header" + "item")
+                            .id("headeritem")
                             .cycleDelay(teaserDelay.toLong() * 1000)
                             .models(
                                 teaserList.mapIndexed { i, item ->
-                                    TeaserItemModel_().id("headeq3riasdftem", item.id, i.toString())
+                                    TeaserItemModel_().id("headeritem", item.id, i.toString())
                                         .itemClickListener {
                                             // The click callback's argument is passed on rather
                                             // than the captured item, so copies made by the copier

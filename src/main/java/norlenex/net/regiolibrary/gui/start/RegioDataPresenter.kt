@@ -123,7 +123,7 @@ class RegioDataPresenter(val view: RegioDataContract.View, val apiService: Regio
                     }
                 }
             },{
-                Log.d("asdf", "Fehler: "+it.message)
+                Log.d("RegioDataPresenter", "Fehler: "+it.message)
                 view.showError()
             },{
                 view.showLoadingComplete()

@@ -30,7 +30,7 @@ class NavigationItemsAdapter(val context: Context, val listener: (RegioCategory)
 
     fun setDataset(newItems: List<RegioCategory>) {
         mDataset.clear()
-        Log.i("asdf", newItems.toString())
+        Log.i("NavigationItemsAdapter", newItems.toString())
         mDataset.addAll(newItems)
         notifyDataSetChanged()
     }

@@ -75,10 +75,7 @@ class TeaserItemFragment : Fragment() {
             // observed.
             player.addListener(object :Player.Listener{
                 override fun onPlaybackStateChanged(state: Int) {
-                    /**
-                     * state 3 = Ready to play
-                     */
-                    if (state ==  3) {
+                    if (state == Player.STATE_READY) {
                         // The view may already be gone when the player becomes ready; the safe
                         // call then skips it.
                         view?.findViewById<PlayerView>(R.id.playerView)?.visibility = View.VISIBLE

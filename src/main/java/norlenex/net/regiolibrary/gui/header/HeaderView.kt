@@ -101,7 +101,7 @@ class HeaderView(context: Context, attrs: AttributeSet): LinearLayout(context, a
 
         regioData?.teaserObject?.let {
             if(it.teaserData?.isNotEmpty() == true) {
-                it.teaserData?.let { it -> showTeaserData(it) }
+                it.teaserData?.let { showTeaserData(it) }
             }
         }
     }
@@ -114,9 +114,6 @@ class HeaderView(context: Context, attrs: AttributeSet): LinearLayout(context, a
 
     private fun showSortEntries(menuData: MenuData) {
         spinnerSort.visibility = View.VISIBLE
-
-        val descriptions = ArrayList<String?>()
-        menuData.menuItems.map { descriptions.add(it.description) }
 
         mSortAdapter.updateData(menuData.menuItems)
         // Only the first item with active == 1 is applied here. If none is active, the spinner

@@ -61,10 +61,10 @@ class CategoriesPresenter(val view: CategoriesContract.View,
         // fails.
         mLastLoadedCategory = parentCategory
 
-        val nsos = regioApiService.getCategoryList(url, createFieldMap(parentCategory))
         // The network call runs on the io scheduler and is retried up to three times. Results are
         // delivered on the main thread, because the view is updated from them.
-        nsos .subscribeOn(Schedulers.io())
+        regioApiService.getCategoryList(url, createFieldMap(parentCategory))
+                .subscribeOn(Schedulers.io())
                 .retry(3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<CategoryResult>() {

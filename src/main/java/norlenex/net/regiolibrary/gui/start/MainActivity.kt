@@ -346,7 +346,6 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
     }
 
     override fun showUdidLoaded(udid: String) {
-        (application as RegioApp).apiService
         // The UDID must reach both presenters before any request. Category loading therefore
         // starts here rather than in onCreate.
         mPresenter.setUdid(udid)

@@ -190,8 +190,8 @@ class RegioDataPresenter(val view: RegioDataContract.View, val apiService: Regio
         mTeaserListData = params["tl"]
         if(params["home"] != null) isHome = true
         if(params["reload"] != null) isReload = true
-        val parentCat = params["parentCat"]?.let { it }
-        val catName = params["catName"]?.let { it }
+        val parentCat = params["parentCat"]
+        val catName = params["catName"]
 
         // Also fires when no parent category has been set yet, so the view is told the category
         // even if it has not changed.

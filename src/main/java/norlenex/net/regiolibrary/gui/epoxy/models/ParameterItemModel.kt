@@ -100,12 +100,6 @@ abstract class ParameterItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
 
         rootView.findViewById<Spinner>(R.id.spinnerSort).visibility = View.VISIBLE
 
-        var items = mutableListOf<String>()
-
-        menuData.menuItems.forEach {
-            items.add(it.description)
-        }
-
         mSortAdapter.updateData(menuData.menuItems)
 
         if (lastSortPosition < menuData.menuItems.size) {

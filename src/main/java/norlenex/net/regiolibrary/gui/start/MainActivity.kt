@@ -192,7 +192,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
         navList.layoutManager = LinearLayoutManager(this)
         val navSeparatorDecoration = A3SeparatorDecoration(this.resources, ContextCompat.getColor(this, R.color.NavigationListDividerColor))
         navSeparatorDecoration.setPadding(16, 0)
-        navList.addItemDecoration(navSeparatorDecoration,)
+        navList.addItemDecoration(navSeparatorDecoration)
 
         val teaserAnimationDurationInSeconds = resources.getInteger(R.integer.TEASER_SCROLL_DURATION_IN_SECONDS)
         itemListController = ItemListController(teaserAnimationDurationInSeconds,
@@ -204,7 +204,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
         itemListController.teaserIndicatorColorSelected = resources.getColor(R.color.TEASER_INDICATOR_COLOR_SELECTED)
         itemListController.teaserIndicatorColorUnSelected = resources.getColor(R.color.TEASER_INDICATOR_COLOR_UNSELECTED)
         val separatorDecoration = A3SeparatorDecoration(this.resources, ContextCompat.getColor(this, R.color.ITEM_LIST_DIVIDER))
-        listEntries.addItemDecoration(separatorDecoration,)
+        listEntries.addItemDecoration(separatorDecoration)
         listEntries.setControllerAndBuildModels(itemListController)
         listEntries.layoutManager = LinearLayoutManager(this)
         // Nested scrolling is turned off for the entry list so that it scrolls together with its

@@ -51,16 +51,16 @@ class LocationPresenter(val context: Context, val view: LocationContract.View) :
      * for continuous gps lookups and when they should occur.
      */
     override fun loadCurrentUserLocation() {
-        val mLocationRequest = LocationRequest()
+        val locationRequest = LocationRequest()
         // Updates are asked every 2000 ms, but may arrive as often as every 1000 ms, and only
         // after moving at least the reloadDistance resource in metres.
-        mLocationRequest.interval = 2000
-        mLocationRequest.smallestDisplacement = context.resources.getInteger(R.integer.reloadDistance).toFloat()
-        mLocationRequest.fastestInterval = 1000
-        mLocationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+        locationRequest.interval = 2000
+        locationRequest.smallestDisplacement = context.resources.getInteger(R.integer.reloadDistance).toFloat()
+        locationRequest.fastestInterval = 1000
+        locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         // Must only be called while the client is connected; it is called from onConnected for
         // that reason.
-        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient!!, mLocationRequest, this)
+        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient!!, locationRequest, this)
     }
 
     /**
@@ -77,12 +77,12 @@ class LocationPresenter(val context: Context, val view: LocationContract.View) :
      */
     override fun onConnected(bundle: Bundle?) {
         // May be null when no fix has been obtained yet, which leads to the default location.
-        val mLastKnownLatLng = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient!!)
+        val lastKnownLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient!!)
         if (!doNotUpdateLocation) {
-            if (mLastKnownLatLng == null) {
+            if (lastKnownLocation == null) {
                 showDefaultLocation()
             } else {
-                view.showUserLocation(mLastKnownLatLng)
+                view.showUserLocation(lastKnownLocation)
             }
         }
         // Continuous updates start even when the flag is set; the flag then swallows the first

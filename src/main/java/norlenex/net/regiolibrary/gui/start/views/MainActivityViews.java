@@ -66,30 +66,30 @@ public class MainActivityViews {
 
     public MainActivityViews(Activity activity) {
 
-        // If a found view's type differs from its cast, this throws ClassCastException, so the
-        // layout and these casts must change together.
-        drawer_layout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+        // If a found view's type differs from its field, this throws ClassCastException, so the
+        // layout and these fields must change together.
+        drawer_layout = activity.findViewById(R.id.drawerLayout);
 
-        content_frame = (LinearLayout) activity.findViewById(R.id.content_frame);
-        toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        tabs = (TabLayout) activity.findViewById(R.id.tabs);
-        pager = (ViewPager) activity.findViewById(R.id.pager);
-        left_drawer = (LinearLayout) activity.findViewById(R.id.left_drawer);
-        btBack = (ImageButton) activity.findViewById(R.id.btBack);
-        btHome = (ImageButton) activity.findViewById(R.id.btHome);
-        progress = (FrameLayout) activity.findViewById(R.id.progress);
-        list = (ListView) activity.findViewById(R.id.list);
-        searchbox = (SearchBox) activity.findViewById(R.id.searchbox);
+        content_frame = activity.findViewById(R.id.content_frame);
+        toolbar = activity.findViewById(R.id.toolbar);
+        tabs = activity.findViewById(R.id.tabs);
+        pager = activity.findViewById(R.id.pager);
+        left_drawer = activity.findViewById(R.id.left_drawer);
+        btBack = activity.findViewById(R.id.btBack);
+        btHome = activity.findViewById(R.id.btHome);
+        progress = activity.findViewById(R.id.progress);
+        list = activity.findViewById(R.id.list);
+        searchbox = activity.findViewById(R.id.searchbox);
 
         // ad
-        vgAd = (FrameLayout) activity.findViewById(R.id.vgAd);
-        vgAdAll = (FrameLayout) activity.findViewById(R.id.vgAdAll);
-        vgAdContainer = (FrameLayout) activity.findViewById(R.id.vgAdContainer);
-        btCloseAd = (ImageView) activity.findViewById(R.id.btCloseAd);
-        progressAd = (ProgressBar) activity.findViewById(R.id.progressAd);
+        vgAd = activity.findViewById(R.id.vgAd);
+        vgAdAll = activity.findViewById(R.id.vgAdAll);
+        vgAdContainer = activity.findViewById(R.id.vgAdContainer);
+        btCloseAd = activity.findViewById(R.id.btCloseAd);
+        progressAd = activity.findViewById(R.id.progressAd);
         // The web view is taken as found; nothing is loaded or configured on it here.
-        webAd = (WebView) activity.findViewById(R.id.webAd);
-        vgAdWebContainer = (FrameLayout) activity.findViewById(R.id.vgAdWebContainer);
+        webAd = activity.findViewById(R.id.webAd);
+        vgAdWebContainer = activity.findViewById(R.id.vgAdWebContainer);
 
     }
 }

@@ -31,13 +31,13 @@ public class RegioListFragmentViews {
 
         // id select
 
-        progress = (FrameLayout) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
         // Any id absent from the given view's tree leaves its field null.
-        flEmpty = (FrameLayout) view.findViewById(R.id.flEmpty);
+        flEmpty = view.findViewById(R.id.flEmpty);
 
-        flFailure = (FrameLayout) view.findViewById(R.id.flFailure);
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
-        list = (ListView) view.findViewById(R.id.list);
+        flFailure = view.findViewById(R.id.flFailure);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
+        list = view.findViewById(R.id.list);
 
     }
 }

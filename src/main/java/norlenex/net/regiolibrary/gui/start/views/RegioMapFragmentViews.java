@@ -20,7 +20,7 @@ public class RegioMapFragmentViews {
 
         // id select
 
-        btMapType = (ImageButton) view.findViewById(R.id.btMapType);
+        btMapType = view.findViewById(R.id.btMapType);
 
     }
 }

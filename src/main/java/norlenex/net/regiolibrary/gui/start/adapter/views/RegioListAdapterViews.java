@@ -35,15 +35,15 @@ public class RegioListAdapterViews {
 
         // id select
 
-        flFrame = (FrameLayout) view.findViewById(R.id.flFrame);
+        flFrame = view.findViewById(R.id.flFrame);
         // These three ids come from the de.unipushmedia.chamland R class; the other four come from
         // the imported one.
-        ivImage = (ImageView) view.findViewById(de.unipushmedia.chamland.R.id.ivImage);
-        tvName = (TextView) view.findViewById(R.id.tvName);
-        tvDistance = (TextView) view.findViewById(de.unipushmedia.chamland.R.id.tvDistance);
-        tvDescription = (TextView) view.findViewById(de.unipushmedia.chamland.R.id.tvDescription);
-        tvAddress = (TextView) view.findViewById(R.id.tvAddress);
-        tvCategory = (TextView) view.findViewById(R.id.tvCategory);
+        ivImage = view.findViewById(de.unipushmedia.chamland.R.id.ivImage);
+        tvName = view.findViewById(R.id.tvName);
+        tvDistance = view.findViewById(de.unipushmedia.chamland.R.id.tvDistance);
+        tvDescription = view.findViewById(de.unipushmedia.chamland.R.id.tvDescription);
+        tvAddress = view.findViewById(R.id.tvAddress);
+        tvCategory = view.findViewById(R.id.tvCategory);
 
     }
 }
